@@ -1,0 +1,73 @@
+package COM.ralsanex.jchat;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * This is the class that reads input from the socket and expects
+ * an entire command.
+ */
+public class Reader extends Thread{
+
+	/**
+	 * Build an object to read a command
+	 * from another process.
+	 */
+	public Reader(DataInputStream inputStream, int numCommands, Dispatcher dispatcher){
+
+		inputStream_ = inputStream;
+		numCommands_ = numCommands;
+		dispatcher_ = dispatcher;
+	}
+
+	/**
+	 * Read input from the stream and pass it to the
+	 * dispatcher implementation.
+	 */
+	public void run(){
+
+		//
+		// Read commands from the stream.
+		//
+		for(;inputStream_ != null;) {
+			//
+			// Read a command from the stream into an
+			// array - line delimited
+			//
+			String command[] = new String[numCommands_];
+			for(int i = 0; i < numCommands_; i++){
+				//
+				// Read one line for each part of the command.
+				//
+				command[i] = readData();
+			}
+
+			dispatcher_.processCommand(command);
+		}
+	}
+
+	/**
+	 * Read a single line of text.
+	 */
+	public String readData(){
+
+		String command = "";
+
+		//
+		// Read a single line from the input stream.
+		//
+		try {
+			command = inputStream_.readLine();
+		} catch (IOException e) {
+			System.out.println("Reader: " + e);
+		}
+		return command;
+	}
+
+	//
+	// Data members.
+	//
+	private int numCommands_;
+	private DataInputStream inputStream_;
+	private Dispatcher dispatcher_;
+}
