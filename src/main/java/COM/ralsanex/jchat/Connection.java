@@ -123,18 +123,20 @@ public class Connection {
 	public synchronized void close(){
 
 		//
-		// Stop the thread from reading.
-		//
-		reader_.stop();
-
-		//
 		// Close the socket.
+		// It goes first: on the reader's own thread,
+		// stop() does not return.
 		//
 		try {
 			socket_.close();
 		} catch (IOException e) {
 			System.out.println("Connection: " + e);
 		}
+
+		//
+		// Stop the thread from reading.
+		//
+		reader_.stop();
 	}
 
 	//

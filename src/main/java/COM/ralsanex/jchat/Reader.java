@@ -35,7 +35,7 @@ public class Reader extends Thread{
 			// array - line delimited
 			//
 			String command[] = new String[numCommands_];
-			for(int i = 0; i < numCommands_; i++){
+			for(int i = 0; i < numCommands_ && inputStream_ != null; i++){
 				//
 				// Read one line for each part of the command.
 				//
@@ -60,6 +60,10 @@ public class Reader extends Thread{
 			command = inputStream_.readLine();
 		} catch (IOException e) {
 			System.out.println("Reader: " + e);
+			//
+			// A failed read ends the reader.
+			//
+			inputStream_ = null;
 		}
 		return command;
 	}
