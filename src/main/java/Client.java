@@ -110,11 +110,11 @@ public class Client extends Applet {
       pConnectButton.disable();
       ForumViewDispatcher fvd = new ForumViewDispatcher();
       Connection con = new Connection(s,fvd);
+      // The list box is registered before setClient starts the reader, so forum-list updates have
+      // a target.
+      fvd.addObjectToNotify("_FORUM_LIST_",view.pListBox1);
       con.setClient(pUserName.getText() );
       fvd.addConnection(con);
-      // The list box is registered before the window is shown, so forum-list updates have a
-      // target.
-      fvd.addObjectToNotify("_FORUM_LIST_",view.pListBox1);
       view.connection = con;
       view.dispatcher = fvd;
       view.show();
