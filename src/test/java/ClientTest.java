@@ -5,6 +5,7 @@ import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
@@ -56,7 +57,7 @@ public class ClientTest {
   static ForumViewWindow join(ForumListWindow list, String forum) throws Exception {
     ServerTest.waitFor(() -> ServerTest.has(list.pListBox1, forum));
     awt(() -> {
-      list.pListBox1.select(java.util.Arrays.asList(list.pListBox1.getItems()).indexOf(forum));
+      list.pListBox1.select(Arrays.asList(list.pListBox1.getItems()).indexOf(forum));
       list.action(new Event(list.pJoinButton, Event.ACTION_EVENT, "Join Forum..."), "Join Forum...");
     });
     return (ForumViewWindow) showing(w -> w instanceof ForumViewWindow
@@ -78,6 +79,14 @@ public class ClientTest {
     NewForumDialog dialog = (NewForumDialog) showing(w -> w instanceof NewForumDialog);
     awt(() -> dialog.pNewForumName.setText(name));
     return dialog;
+  }
+
+  // Waits until the reader has handled every forum name, so that Close does not stop it in the
+  // middle of AWT work, where Thread.stop() can leave AWT's locks held.
+  static void settle(ForumListWindow list, String forum) {
+    list.connection.send(new String[] {"create", forum, null, null});
+    ServerTest.waitFor(() -> ServerTest.has(list.pListBox1, forum));
+    synchronized (list.dispatcher) { }
   }
 
   static long readers() {
@@ -174,6 +183,7 @@ public class ClientTest {
     Client client = start();
     ForumListWindow list = connect(client, "dan");
     join(list, "New Users");
+    settle(list, "Dan's");
     awt(() -> list.action(new Event(list.pCloseButton, Event.ACTION_EVENT, "Close Connection"), "Close Connection"));
     assertFalse(list.isShowing());
     assertTrue(client.pConnectButton.isEnabled());
@@ -181,6 +191,7 @@ public class ClientTest {
     // Connect works again; closing the window ends that session too.
     ForumListWindow again = connect(client, "dan");
     ServerTest.waitFor(() -> again.pListBox1.getItemCount() > 0);
+    settle(again, "Dan's again");
     awt(() -> again.handleEvent(new Event(again, Event.WINDOW_DESTROY, null)));
     assertTrue(client.pConnectButton.isEnabled());
     ServerTest.waitFor(() -> readers() == before);
