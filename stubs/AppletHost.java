@@ -31,8 +31,8 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
     applet.setStub(this);
     this.add("Center", applet);
     applet.init();
+    // Client's init() resizes the applet, and appletResize packs this window around it.
     applet.start();
-    this.pack();
     this.show();
   }
 
