@@ -81,10 +81,11 @@ public class ClientTest {
     return dialog;
   }
 
-  // Waits until the reader has handled every forum name, so that Close does not stop it in the
-  // middle of AWT work, where Thread.stop() can leave AWT's locks held.
+  // Creates a forum and waits until the reader has handled it and everything sent before it, so
+  // that Close does not stop the reader in the middle of AWT work, where Thread.stop() can leave
+  // AWT's locks held.
   static void settle(ForumListWindow list, String forum) {
-    list.connection.send(new String[] {"create", forum, null, null});
+    ServerTest.send(list.connection, "create", forum, null);
     ServerTest.waitFor(() -> ServerTest.has(list.pListBox1, forum));
     synchronized (list.dispatcher) { }
   }
@@ -132,7 +133,7 @@ public class ClientTest {
     assertFalse(list.pJoinButton.isEnabled());
     ForumViewWindow view = join(list, "New Users");
     assertEquals("Forum Viewer for New Users", view.getTitle());
-    list.connection.send(new String[] {"post", "New Users", "bea", "hi"});
+    ServerTest.send(list.connection, "post", "New Users", "hi");
     ServerTest.waitFor(() -> view.pForumArea.getText().equals("bea: hi\n"));
   }
 
@@ -170,10 +171,9 @@ public class ClientTest {
     awt(() -> news.action(new Event(news.getMenuBar().getMenu(0).getItem(0), Event.ACTION_EVENT, "Exit"), "Exit"));
     awt(() -> ideas.handleEvent(new Event(ideas, Event.WINDOW_DESTROY, null)));
     assertFalse(news.isShowing() || ideas.isShowing());
-    list.connection.send(new String[] {"post", "New Users", "cy", "gone"});
-    list.connection.send(new String[] {"post", "Suggestions", "cy", "gone"});
-    list.connection.send(new String[] {"create", "Left", null, null});
-    ServerTest.waitFor(() -> ServerTest.has(list.pListBox1, "Left"));
+    ServerTest.send(list.connection, "post", "New Users", "gone");
+    ServerTest.send(list.connection, "post", "Suggestions", "gone");
+    settle(list, "Left");
     assertEquals("", news.pForumArea.getText() + ideas.pForumArea.getText());
   }
 

@@ -117,11 +117,12 @@ public class ServerTest {
     Socket peer = new Socket("localhost", port);
     peer.setSoTimeout(5000);
     BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream()));
-    new DataOutputStream(peer.getOutputStream()).writeBytes("dan\n");
+    DataOutputStream out = new DataOutputStream(peer.getOutputStream());
+    out.writeBytes("dan\n");
     // Two "add" commands of four lines each come first.
     for (int i = 0; i < 8; i++)
       in.readLine();
-    new DataOutputStream(peer.getOutputStream()).writeBytes("close\nnull\ndan\nnull\n");
+    out.writeBytes("close\nnull\ndan\nnull\n");
     assertNull(in.readLine());
   }
 
