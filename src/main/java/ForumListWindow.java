@@ -33,7 +33,8 @@ import java.util.Vector;
   Connection connection;
   Dispatcher dispatcher;
   /**
-   * Every viewer opened by Join, so cleanup can detach each one before the connection closes.
+   * Every viewer opened by Join, so cleanup can detach and close each one before the connection
+   * closes.
    */
   private Vector views_;
  
@@ -137,8 +138,14 @@ import java.util.Vector;
    */
   public synchronized void cleanup() {
     Enumeration e = views_.elements();
-    while (e.hasMoreElements())
-      ((ForumViewWindow)e.nextElement()).cleanup();
+    while (e.hasMoreElements()) {
+      ForumViewWindow view = (ForumViewWindow)e.nextElement();
+      // A viewer closed before has already left its forum; one still open goes with the connection.
+      if (view.isShowing()) {
+        view.cleanup();
+        view.dispose();
+      }
+    }
     String[] cmd = new String[4];
     System.out.println("Cleaning up");
     cmd[0] = "close";

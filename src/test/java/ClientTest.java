@@ -182,10 +182,10 @@ public class ClientTest {
     long before = readers();
     Client client = start();
     ForumListWindow list = connect(client, "dan");
-    join(list, "New Users");
+    ForumViewWindow view = join(list, "New Users");
     settle(list, "Dan's");
     awt(() -> list.action(new Event(list.pCloseButton, Event.ACTION_EVENT, "Close Connection"), "Close Connection"));
-    assertFalse(list.isShowing());
+    assertFalse(list.isShowing() || view.isShowing());
     assertTrue(client.pConnectButton.isEnabled());
     ServerTest.waitFor(() -> readers() == before);
     // Connect works again; closing the window ends that session too.

@@ -5,12 +5,11 @@ import COM.ralsanex.jchat.Reader;
 
 import java.awt.List;
 import java.awt.TextArea;
-import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -63,8 +62,20 @@ public class ServerTest {
     con.send(new String[] {verb, forum, con.getUser(), text});
   }
 
+  // A client speaking the protocol by hand, past the two "add" commands.
+  Socket peer(String user) throws IOException {
+    Socket peer = new Socket("localhost", port);
+    peer.setSoTimeout(5000);
+    new DataOutputStream(peer.getOutputStream()).writeBytes(user + "\n");
+    for (int i = 0; i < 8; i++)
+      new DataInputStream(peer.getInputStream()).readLine();
+    return peer;
+  }
+
   @Test
   public void aNewUserGetsEachForum() throws IOException {
+    // One who does not send a name holds up no other.
+    new Socket("localhost", port);
     List forums = new List();
     connect("ann", forums, new TextArea());
     waitFor(() -> forums.getItemCount() == 2);
@@ -74,10 +85,18 @@ public class ServerTest {
   @Test
   public void createAddsTheForumForEveryUser() throws IOException {
     List annForums = new List(), bobForums = new List(), cyForums = new List();
+    TextArea bobArea = new TextArea();
     Connection ann = connect("ann", annForums, new TextArea());
-    connect("bob", bobForums, new TextArea());
+    Connection bob = connect("bob", bobForums, bobArea);
     send(ann, "create", "Chat", null);
     waitFor(() -> has(annForums, "Chat") && has(bobForums, "Chat"));
+    // A forum created again keeps its users.
+    send(bob, "attach", "New Users", null);
+    send(bob, "post", "New Users", "in");
+    waitFor(() -> bobArea.getText().equals("bob: in\n"));
+    send(ann, "create", "New Users", null);
+    send(ann, "post", "New Users", "hi");
+    waitFor(() -> bobArea.getText().equals("bob: in\nann: hi\n"));
     connect("cy", cyForums, new TextArea());
     waitFor(() -> cyForums.getItemCount() == 3 && has(cyForums, "Chat"));
   }
@@ -114,23 +133,29 @@ public class ServerTest {
 
   @Test
   public void closeEndsTheUsersConnection() throws IOException {
-    Socket peer = new Socket("localhost", port);
-    peer.setSoTimeout(5000);
-    BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream()));
-    DataOutputStream out = new DataOutputStream(peer.getOutputStream());
-    out.writeBytes("dan\n");
-    // Two "add" commands of four lines each come first.
-    for (int i = 0; i < 8; i++)
-      in.readLine();
-    out.writeBytes("close\nnull\ndan\nnull\n");
-    assertNull(in.readLine());
+    TextArea eveArea = new TextArea();
+    Connection eve = connect("eve", new List(), eveArea);
+    send(eve, "attach", "New Users", null);
+    // A close naming eve ends the sender's own connection.
+    Socket dan = peer("dan");
+    new DataOutputStream(dan.getOutputStream()).writeBytes("close\nnull\neve\nnull\n");
+    assertNull(new DataInputStream(dan.getInputStream()).readLine());
+    send(eve, "post", "New Users", "still here");
+    waitFor(() -> eveArea.getText().equals("eve: still here\n"));
+    // One who leaves without close is let go too.
+    Socket fay = peer("fay");
+    fay.shutdownOutput();
+    assertNull(new DataInputStream(fay.getInputStream()).readLine());
   }
 
   @Test(timeout = 5000)
-  public void aReaderEndsWhenItsStreamFails() {
+  public void aReaderEndsWhenItsStreamFailsOrEnds() {
     InputStream failing = new InputStream() {
       public int read() throws IOException { throw new IOException("reset"); }
     };
     new Reader(new DataInputStream(failing), 4, new ForumDispatcher()).run();
+    // A command cut off by the end is not passed on.
+    InputStream cut = new ByteArrayInputStream("attach\nNew Users\n".getBytes());
+    new Reader(new DataInputStream(cut), 4, new ForumDispatcher()).run();
   }
 }

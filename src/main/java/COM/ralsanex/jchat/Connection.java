@@ -57,6 +57,7 @@ public class Connection {
 		// This blocks until the client sends the name.
 		//
 		user_ = reader_.readData();
+		reader_.setUser(user_);
 
 		//
 		// Start the reader thread.

@@ -40,7 +40,9 @@ public class ForumDispatcher extends Dispatcher {
 		//
 		// Add to the list of forums.
 		//
-		forums_.put(from, new Forum(from));
+		if (!forums_.containsKey(from)) {
+			forums_.put(from, new Forum(from));
+		}
 		((Forum)forums_.get(from)).addConnection((Connection)toNotify);
 	}
 
@@ -119,9 +121,12 @@ public class ForumDispatcher extends Dispatcher {
 			addCmd[1] = inputCommand[1];
 
 			//
-			// Add the new forum to the list.
+			// Add the new forum to the list. A forum
+			// of that name is kept with its users.
 			//
-			forums_.put(inputCommand[1], new Forum(inputCommand[1]));
+			if (!forums_.containsKey(inputCommand[1])) {
+				forums_.put(inputCommand[1], new Forum(inputCommand[1]));
+			}
 
 			//
 			// Notify all clients of the new forum.

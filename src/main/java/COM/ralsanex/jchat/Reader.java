@@ -42,8 +42,26 @@ public class Reader extends Thread{
 				command[i] = readData();
 			}
 
-			dispatcher_.processCommand(command);
+			//
+			// On the server, a command always acts for the user
+			// of the connection it came in on. A command cut off
+			// by the end of the stream is not passed on.
+			//
+			if (user_ != null) {
+				command[2] = user_;
+			}
+			if (inputStream_ != null) {
+				dispatcher_.processCommand(command);
+			}
 		}
+	}
+
+	/**
+	 * Set the user of the connection this reads for.
+	 */
+	public void setUser(String user){
+
+		user_ = user;
 	}
 
 	/**
@@ -60,9 +78,18 @@ public class Reader extends Thread{
 			command = inputStream_.readLine();
 		} catch (IOException e) {
 			System.out.println("Reader: " + e);
-			//
-			// A failed read ends the reader.
-			//
+			command = null;
+		}
+
+		//
+		// A failed read or the end of the stream ends the
+		// reader, and closing the stream releases the socket.
+		//
+		if (command == null) {
+			try {
+				inputStream_.close();
+			} catch (IOException e) {
+			}
 			inputStream_ = null;
 		}
 		return command;
@@ -74,4 +101,5 @@ public class Reader extends Thread{
 	private int numCommands_;
 	private DataInputStream inputStream_;
 	private Dispatcher dispatcher_;
+	private String user_;
 }

@@ -49,18 +49,26 @@ public class Receptionist extends Thread {
 				socket_ = serverSocket_.accept();
 			} catch (IOException e) {
 				System.out.println("Receptionist: " + e);
+				continue;
 			}
 
 			//
 			// Create a new connection and start listening.
+			// The user name is read on a thread of its own,
+			// so a client that does not send it holds up no other.
 			//
-			Connection connection = new Connection(socket_, dispatcher_);
-			connection.setServer();
+			final Socket socket = socket_;
+			new Thread() {
+				public void run() {
+					Connection connection = new Connection(socket, dispatcher_);
+					connection.setServer();
  
-			//
-			// Add the connection to the list of online users.
-			//
-			dispatcher_.addConnection(connection);
+					//
+					// Add the connection to the list of online users.
+					//
+					dispatcher_.addConnection(connection);
+				}
+			}.start();
 		}
 	}
 
