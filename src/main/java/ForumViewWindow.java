@@ -57,9 +57,8 @@ import java.awt.TextField;
 
 // Start menu initialization section
     MenuBar mb = new MenuBar();
-    MenuItem mi;
     Menu lm = new Menu("Options");
-    lm.add(mi = new MenuItem("Exit"));
+    lm.add(new MenuItem("Exit"));
     mb.add(lm);
     setMenuBar(mb);
 // End menu initialization section

@@ -34,7 +34,6 @@ import java.awt.image.ImageObserver;
 
   public void paint( Graphics g ) {
     int x=0, y=0;
-    this.size();
     // Java does not known how to correctly find the width and
     // height of a bitmap, so store off this information
     if(imgw < 0) {
